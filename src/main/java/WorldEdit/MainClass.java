@@ -42,9 +42,9 @@ public void onEnable() {
 		 russian = true; 
 	 }
 	 if (russian) {
-		 getConfig().setNested("worldedit.language", "RUS");
+		 getConfig().set("worldedit.language", "RUS");
 	 } else {
-	 getConfig().setNested("worldedit.language", "ENG");
+	 getConfig().set("worldedit.language", "ENG");
 	 }
 	 this.saveConfig();
 	 if (russian) {
@@ -196,10 +196,10 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	for (int x=_mathMin(x1, x2); x<=_mathMax(x1, x2); ++x ) {
 	for (int y=_mathMin(y1, y2); y<=_mathMax(y1, y2); ++y ) {
 	for (int z=_mathMin(z1, z2); z<=_mathMax(z1, z2); ++z ) {
+	    Block block = Block.get(undo[cac]);
     undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
     undoc++;
 	
-	    Block block = Block.get(undo[cac]);
           getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
 	cac++;	
 	
@@ -301,9 +301,9 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	for (int x=_mathMin(x1, x2); x<=_mathMax(x1, x2); ++x ) {	
     for (int y=_mathMin(y1, y2); y<=_mathMax(y1, y2); ++y ) {
 	for (int z=_mathMin(z1, z2); z<=_mathMax(z1, z2); ++z ) {
-		if (getServer().getDefaultLevel().getBlockIdAt(x, y, z) == Integer.parseInt(args[0])) {
 		undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
         undoc++;
+		if (getServer().getDefaultLevel().getBlockIdAt(x, y, z) == Integer.parseInt(args[0])) {
 		    Block block = Block.get(Integer.parseInt(args[1]));
               getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
 	cc++;
@@ -358,30 +358,24 @@ sender.sendMessage("[WorldEdit] You don't have permissions to use this command."
 	for (int x=_mathMin(x1, x2); x<=_mathMax(x1, x2); ++x ) {
     for (int y=_mathMin(y1, y2); y<=_mathMax(y1, y2); ++y ) {
 	for (int z=_mathMin(z1, z2); z<=_mathMax(z1, z2); ++z ) {
-	if (x==_mathMin(x1, x2)) {
 	undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
         undoc++;
+	if (x==_mathMin(x1, x2)) {
 	    Block block = Block.get(Integer.parseInt(args[0]));
               getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);  
 	cc++;		
 	}	  
-	if (x==_mathMax(x1, x2)) {
-	undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
-        undoc++;
+	else if (x==_mathMax(x1, x2)) {
 	    Block block = Block.get(Integer.parseInt(args[0]));
               getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
 	cc++;		
 	}						
-	if (z==_mathMin(z1, z2)) {
-	undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
-        undoc++;
+	else if (z==_mathMin(z1, z2)) {
 	    Block block = Block.get(Integer.parseInt(args[0]));
               getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
 	cc++;		
 	}	  
-	if (z==_mathMax(z1, z2)) {
-	undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
-        undoc++;
+	else if (z==_mathMax(z1, z2)) {
 	    Block block = Block.get(Integer.parseInt(args[0]));
               getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
 	cc++;		

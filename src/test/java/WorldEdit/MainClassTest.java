@@ -256,25 +256,19 @@ class MainClassTest {
 		enable(null);
 		run("//undo");
 		said("No blocks to undo!");
-		for (String line : new String[] {"//set 1", "//walls 1", "//replace 0 1", "//expand 1 up"}) {
-			run(line);
-		}
+		for (String line : new String[] {"//set 1", "//walls 1", "//replace 0 1", "//expand 1 up"}) run(line);
 		verify(player, times(4)).sendMessage("[WorldEdit] Please, at first select position #1 and position #2.");
 		run("//paste 1");
 		said("Please, at first select position #1, position #2 and type: //copy.");
 
 		select(0, 0, 0, 1, 1, 1);
 		when(player.hasPermission(anyString())).thenReturn(false);
-		for (String line : new String[] {"//set 1", "//walls 1", "//replace 0 1"}) {
-			run(line);
-		}
+		for (String line : new String[] {"//set 1", "//walls 1", "//replace 0 1"}) run(line);
 		verify(player, times(3)).sendMessage("[WorldEdit] You don't have permissions to use this command.");
 
 		when(player.hasPermission(anyString())).thenReturn(true);
 		select(0, 0, 0, 1024, 1024, 0);
-		for (String line : new String[] {"//set 1", "//walls 1", "//replace 0 1"}) {
-			run(line);
-		}
+		for (String line : new String[] {"//set 1", "//walls 1", "//replace 0 1"}) run(line);
 		verify(player, times(3)).sendMessage("[WorldEdit] Selection is too large.");
 		verify(level, never()).setBlock(any(Vector3.class), any(Block.class));
 	}

@@ -21,6 +21,8 @@ public class MainClass extends PluginBase implements Listener {
     public String copy2 = "null";
 	public String undo1 = "null";
 	public String undo2 = "null";
+	public cn.nukkit.level.Level level;
+	public cn.nukkit.level.Level undoLevel;
 	public static Integer[] undo = new Integer[1048576];
 	public int undoc = 0;
 	public cn.nukkit.item.Item item; 
@@ -62,6 +64,7 @@ if (e.getPlayer().hasPermission("worldedit.select")) {
   if (e.getItem().getId() == 271) {
 	  pos1 = e.getBlock().getLocationHash().replace(":", ",");
 	  copy1 = e.getBlock().getLocationHash().replace(":", ",");
+	  level = e.getBlock().getLevel();
 	  if (russian) {
 	  e.getPlayer().sendMessage("[WorldEdit] Позиция #1 выбрана!");
 	  } else {
@@ -71,6 +74,7 @@ if (e.getPlayer().hasPermission("worldedit.select")) {
   if (e.getItem().getId() == 290) {
     pos2 = e.getBlock().getLocationHash().replace(":", ",");
 	copy2 = e.getBlock().getLocationHash().replace(":", ",");
+	level = e.getBlock().getLevel();
 	if (russian) {
 	e.getPlayer().sendMessage("[WorldEdit] Позиция #2 выбрана!");
 	} else {
@@ -117,6 +121,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	if (sender.hasPermission("worldedit.select")) { 	
 	pos1 = getServer().getPlayer(sender.getName()).getLocation().getFloorX()+","+getServer().getPlayer(sender.getName()).getLocation().getFloorY()+","+getServer().getPlayer(sender.getName()).getLocation().getFloorZ();
 	copy1 = getServer().getPlayer(sender.getName()).getLocation().getFloorX()+","+getServer().getPlayer(sender.getName()).getLocation().getFloorY()+","+getServer().getPlayer(sender.getName()).getLocation().getFloorZ();
+	level = getServer().getPlayer(sender.getName()).getLevel();
 	if (russian) {
 	sender.sendMessage("[WorldEdit] Позиция #1 выбрана!");
 	} else {
@@ -128,6 +133,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	if (sender.hasPermission("worldedit.select")) { 	
 	pos2 = getServer().getPlayer(sender.getName()).getLocation().getFloorX()+","+getServer().getPlayer(sender.getName()).getLocation().getFloorY()+","+getServer().getPlayer(sender.getName()).getLocation().getFloorZ();
 	copy2 = getServer().getPlayer(sender.getName()).getLocation().getFloorX()+","+getServer().getPlayer(sender.getName()).getLocation().getFloorY()+","+getServer().getPlayer(sender.getName()).getLocation().getFloorZ();
+	level = getServer().getPlayer(sender.getName()).getLevel();
 	if (russian) {
 	sender.sendMessage("[WorldEdit] Позиция #2 выбрана!");
 	} else {
@@ -160,7 +166,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     for (int y=_mathMin(y1, y2); y<=_mathMax(y1, y2); ++y ) {
 	for (int z=_mathMin(z1, z2); z<=_mathMax(z1, z2); ++z ) {
 		    Block block = Block.get(Integer.parseInt(args[0]));
-              getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
+              level.setBlock(new Vector3(x, y, z), block);
 	cc++;
     if (x==_mathMax(x1, x2) && y==_mathMax(y1, y2) && z==_mathMax(z1, z2)) {
 	if (russian) {
@@ -196,11 +202,11 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	for (int x=_mathMin(x1, x2); x<=_mathMax(x1, x2); ++x ) {
 	for (int y=_mathMin(y1, y2); y<=_mathMax(y1, y2); ++y ) {
 	for (int z=_mathMin(z1, z2); z<=_mathMax(z1, z2); ++z ) {
-	    Block block = Block.get(undo[cac]);
-    undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
+	    Block block = Block.get(undo[cac] >> Block.DATA_BITS, undo[cac] & Block.DATA_MASK);
+    undo[undoc] = undoLevel.getFullBlock(x, y, z);
     undoc++;
 	
-          getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
+          undoLevel.setBlock(new Vector3(x, y, z), block);
 	cac++;	
 	
 	if (x==_mathMax(x1, x2) && y==_mathMax(y1, y2) && z==_mathMax(z1, z2)) {
@@ -288,9 +294,12 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	}
 	return true;
 	}
+	Integer.parseInt(args[0]); // a missing or wrong id stops here, before the undo store is reset
+	Integer.parseInt(args[1]);
 	undoc = 0;
 	undo1 = pos1;
 	undo2 = pos2;
+	undoLevel = level;
     int x1 = Integer.parseInt(pos1.split(",")[0]);
     int y1 = Integer.parseInt(pos1.split(",")[1]);
     int z1 = Integer.parseInt(pos1.split(",")[2]);	
@@ -301,11 +310,11 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	for (int x=_mathMin(x1, x2); x<=_mathMax(x1, x2); ++x ) {	
     for (int y=_mathMin(y1, y2); y<=_mathMax(y1, y2); ++y ) {
 	for (int z=_mathMin(z1, z2); z<=_mathMax(z1, z2); ++z ) {
-		undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
+		undo[undoc] = level.getFullBlock(x, y, z);
         undoc++;
-		if (getServer().getDefaultLevel().getBlockIdAt(x, y, z) == Integer.parseInt(args[0])) {
+		if (level.getBlockIdAt(x, y, z) == Integer.parseInt(args[0])) {
 		    Block block = Block.get(Integer.parseInt(args[1]));
-              getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
+              level.setBlock(new Vector3(x, y, z), block);
 	cc++;
 		}	
     if (x==_mathMax(x1, x2) && y==_mathMax(y1, y2) && z==_mathMax(z1, z2)) {
@@ -345,9 +354,11 @@ sender.sendMessage("[WorldEdit] You don't have permissions to use this command."
 	}
 	return true;
 	}
+	Integer.parseInt(args[0]); // a missing or wrong id stops here, before the undo store is reset
 	undoc = 0;
 	undo1 = pos1;
 	undo2 = pos2;
+	undoLevel = level;
     int x1 = Integer.parseInt(pos1.split(",")[0]);
     int y1 = Integer.parseInt(pos1.split(",")[1]);
     int z1 = Integer.parseInt(pos1.split(",")[2]);	
@@ -358,26 +369,26 @@ sender.sendMessage("[WorldEdit] You don't have permissions to use this command."
 	for (int x=_mathMin(x1, x2); x<=_mathMax(x1, x2); ++x ) {
     for (int y=_mathMin(y1, y2); y<=_mathMax(y1, y2); ++y ) {
 	for (int z=_mathMin(z1, z2); z<=_mathMax(z1, z2); ++z ) {
-	undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
+	undo[undoc] = level.getFullBlock(x, y, z);
         undoc++;
 	if (x==_mathMin(x1, x2)) {
 	    Block block = Block.get(Integer.parseInt(args[0]));
-              getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);  
+              level.setBlock(new Vector3(x, y, z), block);  
 	cc++;		
 	}	  
 	else if (x==_mathMax(x1, x2)) {
 	    Block block = Block.get(Integer.parseInt(args[0]));
-              getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
+              level.setBlock(new Vector3(x, y, z), block);
 	cc++;		
 	}						
 	else if (z==_mathMin(z1, z2)) {
 	    Block block = Block.get(Integer.parseInt(args[0]));
-              getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
+              level.setBlock(new Vector3(x, y, z), block);
 	cc++;		
 	}	  
 	else if (z==_mathMax(z1, z2)) {
 	    Block block = Block.get(Integer.parseInt(args[0]));
-              getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
+              level.setBlock(new Vector3(x, y, z), block);
 	cc++;		
 	}	  
 		
@@ -418,9 +429,11 @@ sender.sendMessage("[WorldEdit] You don't have permissions to use this command."
 	}
 	return true;
 	}
+	Integer.parseInt(args[0]); // a missing or wrong id stops here, before the undo store is reset
 	undoc = 0;
 	undo1 = pos1;
 	undo2 = pos2;
+	undoLevel = level;
     int x1 = Integer.parseInt(pos1.split(",")[0]);
     int y1 = Integer.parseInt(pos1.split(",")[1]);
     int z1 = Integer.parseInt(pos1.split(",")[2]);	
@@ -431,10 +444,10 @@ sender.sendMessage("[WorldEdit] You don't have permissions to use this command."
 	for (int x=_mathMin(x1, x2); x<=_mathMax(x1, x2); ++x ) {
     for (int y=_mathMin(y1, y2); y<=_mathMax(y1, y2); ++y ) {
 	for (int z=_mathMin(z1, z2); z<=_mathMax(z1, z2); ++z ) {
-    undo[undoc] = getServer().getDefaultLevel().getBlockIdAt(x, y, z);
+    undo[undoc] = level.getFullBlock(x, y, z);
     undoc++;
 	    Block block = Block.get(Integer.parseInt(args[0]));
-              getServer().getDefaultLevel().setBlock(new Vector3(x, y, z), block);
+              level.setBlock(new Vector3(x, y, z), block);
 	cc++;
 	if (x==_mathMax(x1, x2) && y==_mathMax(y1, y2) && z==_mathMax(z1, z2)) {
 	if (russian) {

@@ -39,8 +39,10 @@ class MainClassTest {
 	@TempDir
 	File dataFolder;
 	Map<String, Integer> blocks = new HashMap<>();
+	Map<String, Integer> metas = new HashMap<>();
 	static Server server = mock(Server.class);
 	Level level = mock(Level.class);
+	Level world = level;
 	Player player = mock(Player.class);
 	PlayerInventory inventory = mock(PlayerInventory.class);
 	Location feet = new Location(0, 0, 0);
@@ -64,14 +66,18 @@ class MainClassTest {
 		when(server.getDefaultLevel()).thenReturn(level);
 		when(server.getPlayer("Steve")).thenReturn(player);
 		when(level.getBlockIdAt(anyInt(), anyInt(), anyInt())).thenAnswer(i -> blocks.getOrDefault(key(i.getArgument(0), i.getArgument(1), i.getArgument(2)), 0));
+		when(level.getFullBlock(anyInt(), anyInt(), anyInt())).thenAnswer(i -> level.getBlockIdAt(i.getArgument(0), i.getArgument(1), i.getArgument(2)) << Block.DATA_BITS
+				| metas.getOrDefault(key(i.getArgument(0), i.getArgument(1), i.getArgument(2)), 0));
 		when(level.setBlock(any(Vector3.class), any(Block.class))).thenAnswer(i -> {
 			Vector3 v = i.getArgument(0);
 			blocks.put(key(v.getFloorX(), v.getFloorY(), v.getFloorZ()), ((Block) i.getArgument(1)).getId());
+			metas.put(key(v.getFloorX(), v.getFloorY(), v.getFloorZ()), ((Block) i.getArgument(1)).getDamage());
 			return true;
 		});
 		when(player.getName()).thenReturn("Steve");
 		when(player.hasPermission(anyString())).thenReturn(true);
 		when(player.getLocation()).thenAnswer(i -> feet);
+		when(player.getLevel()).thenAnswer(i -> world);
 		when(player.getInventory()).thenReturn(inventory);
 	}
 
@@ -169,6 +175,17 @@ class MainClassTest {
 		said("27 blocks changed.");
 		assertEquals(27, blocks.size());
 		assertFalse(blocks.containsValue(0));
+
+		// an edit and its undo go to the world of the selection
+		Level nether = mock(Level.class);
+		world = nether;
+		select(5, 0, 0, 5, 0, 1);
+		run("//set 2");
+		world = level;
+		select(0, 0, 0, 0, 0, 0);
+		run("//undo");
+		verify(nether, times(4)).setBlock(any(Vector3.class), any(Block.class));
+		assertFalse(blocks.containsValue(2));
 	}
 
 	@Test
@@ -225,12 +242,16 @@ class MainClassTest {
 		enable(null);
 		fill(3, 0, 0, 0, 2, 2, 2);
 		blocks.put("1,1,1", 5);
+		metas.put("1,1,1", 1);
 		Map<String, Integer> before = new HashMap<>(blocks);
 		select(0, 0, 0, 2, 2, 2);
 		run("//set 1");
+		// a wrong id changes nothing and keeps what //undo gives back
+		assertThrows(NumberFormatException.class, () -> run("//set stone"));
 		run("//undo");
 		said("Successfully!");
 		assertEquals(before, blocks);
+		assertEquals(1, (int) metas.get("1,1,1"));
 		run("//undo");
 		assertEquals(27, blocks.values().stream().filter(id -> id == 1).count());
 	}

@@ -7,6 +7,7 @@ import cn.nukkit.event.EventHandler;
 import cn.nukkit.event.Listener;
 import cn.nukkit.event.player.PlayerInteractEvent;
 import cn.nukkit.item.Item;
+import cn.nukkit.level.Level;
 import cn.nukkit.math.Vector3;
 import cn.nukkit.plugin.PluginBase;
 
@@ -21,11 +22,11 @@ public class MainClass extends PluginBase implements Listener {
     public String copy2 = "null";
 	public String undo1 = "null";
 	public String undo2 = "null";
-	public cn.nukkit.level.Level level;
-	public cn.nukkit.level.Level undoLevel;
+	public Level level;
+	public Level undoLevel;
 	public static Integer[] undo = new Integer[1048576];
 	public int undoc = 0;
-	public cn.nukkit.item.Item item; 
+	public Item item; 
 	public int cac = 0;
 	public boolean russian = false;
 

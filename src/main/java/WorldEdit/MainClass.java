@@ -27,7 +27,7 @@ public class MainClass extends PluginBase implements Listener {
 	public static Integer[] undo = new Integer[1048576];
 	public int undoc = 0;
 	public Item item; 
-	public int cac = 0;
+	public int undoIndex = 0;
 	public boolean russian = false;
 
 public void onEnable() {
@@ -192,7 +192,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	if (cmdName.equals("/undo")) {
 	if (sender.hasPermission("worldedit.undo")) { 
    if (undoc != 0) {
-	   cac = 0;
+	   undoIndex = 0;
 	   undoc = 0;
 		int x1 = Integer.parseInt(undo1.split(",")[0]);
         int y1 = Integer.parseInt(undo1.split(",")[1]);
@@ -203,12 +203,12 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	for (int x=_mathMin(x1, x2); x<=_mathMax(x1, x2); ++x ) {
 	for (int y=_mathMin(y1, y2); y<=_mathMax(y1, y2); ++y ) {
 	for (int z=_mathMin(z1, z2); z<=_mathMax(z1, z2); ++z ) {
-	    Block block = Block.get(undo[cac] >> Block.DATA_BITS, undo[cac] & Block.DATA_MASK);
+	    Block block = Block.get(undo[undoIndex] >> Block.DATA_BITS, undo[undoIndex] & Block.DATA_MASK);
     undo[undoc] = undoLevel.getFullBlock(x, y, z);
     undoc++;
 	
           undoLevel.setBlock(new Vector3(x, y, z), block);
-	cac++;	
+	undoIndex++;	
 	
 	if (x==_mathMax(x1, x2) && y==_mathMax(y1, y2) && z==_mathMax(z1, z2)) {
 	if (russian) {
